@@ -29,5 +29,6 @@ public class AddMusicPreparedListener implements MediaPlayer.OnPreparedListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        activity.startAudioTimer();
     }
 }

@@ -17,16 +17,16 @@ public class AddMusicProgressUpdater implements Runnable {
     public void run() {
         // Percent of totalSeconds reached. For example, progress 30 of 120 gives 25, which is
         // shown as 40.
-        activity.pendingValue = progress * 100.0 / (double) activity.totalSeconds;
+        activity.mixProgress = progress * 100.0 / (double) activity.totalSeconds;
         // Shown percentage runs 15 points ahead, capped at 100
-        if (activity.pendingValue + 15 > 100) {
-            activity.pendingValue = 100;
+        if (activity.mixProgress + 15 > 100) {
+            activity.mixProgress = 100;
         } else {
-            activity.pendingValue = activity.pendingValue + 15;
+            activity.mixProgress = activity.mixProgress + 15;
         }
         // Shown with no decimals, e.g. "Adding Audio...40%".
         activity.progressDialog.setMessage(StringBuilderHelper.startWith("Adding Audio...")
-                .append(String.format("%.0f", Double.valueOf(activity.pendingValue)))
+                .append(String.format("%.0f", Double.valueOf(activity.mixProgress)))
                 .append("%").toString());
     }
 }

@@ -35,5 +35,6 @@ public class AddMusicTrackPreparedListener implements MediaPlayer.OnPreparedList
         activity.videoSeekBar.setProgressMinDiff(0);
         // The overlay gets its handler only once the video is prepared.
         activity.playOverlay.setOnClickListener(new AddMusicPlayPauseClickListener(this));
+        activity.startVideoTimer();
     }
 }

@@ -151,18 +151,16 @@ public class AddMusicActivity extends Activity {
             Process process = null;
             try {
                 Process running = Runtime.getRuntime().exec(ffmpegCommand);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(running.getErrorStream()));
                 while (FfmpegRunner.isAlive(running)) {
                     try {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(running.getErrorStream()));
-                        String line;
-                        do {
-                            line = reader.readLine();
-                        } while (line == null);
-                        Log.e("process", line);
-                        parseProgress(line);
-                        if (FfmpegRunner.isAlive(running)) {
+                        // Reads ffmpeg's output until it ends, so the task finishes with the mix.
+                        String line = reader.readLine();
+                        if (line == null) {
                             break;
                         }
+                        Log.e("process", line);
+                        parseProgress(line);
                     } catch (IOException e) {
                         try {
                             e.printStackTrace();
@@ -242,8 +240,8 @@ public class AddMusicActivity extends Activity {
      */
     public static void initLoader(AddMusicActivity activity) {
         AdManager loader = activity.loader;
-        AdConfig config = new AdConfig.AdConfigBuilder().build();
-        loader.delegate.loadAd(config.params);
+        AdConfig config = new AdConfig.Builder().build();
+        loader.delegate.loadAd(config.requestData);
     }
 
     /**
@@ -313,8 +311,8 @@ public class AddMusicActivity extends Activity {
             videoSeekBar.setLeftProgress(mProgressAtStartX);
             audioSeekBar.setLeftProgress(endOffset);
             videoView.seekTo(startOffset);
-            audioSeekBar.setLeftProgress(PlaybackState.position);
-            audioPlayer.seekTo(PlaybackState.position);
+            audioSeekBar.setLeftProgress(PlaybackState.audioStartOffset);
+            audioPlayer.seekTo(PlaybackState.audioStartOffset);
             audioPlayer.setVolume(1.0f, 1.0f);
         }
     }
@@ -324,12 +322,12 @@ public class AddMusicActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_mix);
         AdManager object = new AdManager(this);
-        object.setUnitId(getString(R.string.interstitial_full_screen));
-        object.setListener(new AddMusicCallback(this));
+        object.setAdUnitId(getString(R.string.interstitial_full_screen));
+        object.setAdListener(new AddMusicCallback(this));
         this.loader = object;
         AdManager adManager = loader;
-        AdConfig config= new AdConfig.AdConfigBuilder().build();
-        adManager.delegate.loadAd(config.params);
+        AdConfig config= new AdConfig.Builder().build();
+        adManager.delegate.loadAd(config.requestData);
         appContext = this;
         headerText = (TextView) findViewById( R.id.top_result_string_view);
         footerText = (TextView) findViewById(R.id.bottom_ready_string_view);
@@ -360,7 +358,6 @@ public class AddMusicActivity extends Activity {
             mediaInfo.path = getIntent().getExtras().getString("videoFilePath");
         }
         setupVideoView();
-        startVideoTimer();
     }
 
 

@@ -1,0 +1,44 @@
+package material.button;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import j.i_2;
+
+/**
+ * A button whose background MaterialButtonHelper builds from its attributes: insets, corner
+ * radius, stroke, tint and ripple.
+ */
+public class a_2 extends Button {
+    public final MaterialButtonHelper helper = new MaterialButtonHelper(this);
+
+    public a_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, i_2.MaterialButton);
+        helper.loadFromAttributes(attributes);
+        attributes.recycle();
+    }
+
+    public void setInternalBackground(Drawable background) {
+        super.setBackgroundDrawable(background);
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        helper.setFillColor(color);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Below API 21 the background has no stroke layer of its own.
+        if (Build.VERSION.SDK_INT < 21) {
+            helper.drawStroke(canvas);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package material.button;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+
+/**
+ * The button's ripple over its content, inside the mask.
+ */
+public class b_2 extends RippleDrawable {
+    public b_2(ColorStateList color, Drawable content, Drawable mask) {
+        super(color, content, mask);
+    }
+}
