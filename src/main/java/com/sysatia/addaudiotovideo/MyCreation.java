@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.media.listeners.VideoListAdapter;
@@ -40,6 +41,7 @@ public class MyCreation extends CompatActivity implements View.OnClickListener {
         // empty and the grid shows nothing.
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
+            Arrays.sort(listFiles, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             for (int i = 0; i < listFiles.length; i++) {
 
                 // The match is case-sensitive, so only names ending in lowercase ".mkv" are
