@@ -37,7 +37,7 @@ public class AddMusicExportClickListener implements View.OnClickListener {
         activity.mediaInfo.duration = activity.videoSeekBar.getRightProgress();
 
         activity.videoView.pause();
-        if (activity.audioPlayer != null) {
+        if (activity.audioPlayer != null && activity.audioPlayer.isPlaying()) {
             activity.audioPlayer.pause();
         }
 
