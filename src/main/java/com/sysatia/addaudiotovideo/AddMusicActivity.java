@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import java.io.BufferedReader;
@@ -173,9 +174,10 @@ public class AddMusicActivity extends Activity {
                 // process stays null only when a non-IO Throwable was caught above.
                 process = running;
             } catch (IOException e2) {
+                // ffmpeg could not be started, so there is no mix.
                 e2.printStackTrace();
                 FfmpegRunner.release(null);
-                return Boolean.TRUE;
+                return Boolean.FALSE;
             } catch (Throwable th) {
                 FfmpegRunner.release(null);
                 th.printStackTrace();
@@ -186,10 +188,15 @@ public class AddMusicActivity extends Activity {
 
         @Override
         public void onPostExecute(Boolean result) {
+            if (!result) {
+                progressDialog.dismiss();
+                Toast.makeText(appContext, "Adding Audio Failed !", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Waits a second before running finishRunnable.
             uiHandler.postDelayed(finishRunnable, 1000);
             // Registers the new file with the media scanner so other apps can see it.
-            MediaScannerConnection.scanFile(AddMusicActivity.this.appContext, new String[]{outputPath}, new String[]{"mkv"}, null);
+            MediaScannerConnection.scanFile(AddMusicActivity.this.appContext, new String[]{outputPath}, new String[]{"video/x-matroska"}, null);
         }
     }
 
@@ -285,14 +292,17 @@ public class AddMusicActivity extends Activity {
             audioPath = cursor.getString(cursor.getColumnIndex(projection[0]));
             audioNameText.setText(cursor.getString(cursor.getColumnIndex("_display_name")));
             cursor.close();
+            // A track picked again replaces the one kept, paused, by reset.
+            if (audioPlayer != null) {
+                audioPlayer.release();
+            }
             audioPlayer = new MediaPlayer();
             audioPlayer.setVolume(1.0f, 1.0f);
             try {
                 audioPlayer.setDataSource(audioPath);
                 audioEnabled = true;
-                // Set before prepare(), so it is already true when prepare throws.
-                audioPrepared = true;
                 audioPlayer.prepare();
+                audioPrepared = true;
             } catch (IllegalArgumentException e1) {
                 e1.printStackTrace();
             } catch (SecurityException e2) {

@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import nativead.NativeAdLoader;
 
@@ -100,7 +101,16 @@ public class MainActivity extends Activity  implements View.OnClickListener {
                     }
                 } else {
                     if ("com.android.providers.downloads.documents".equals(videoURi.getAuthority())) {
-                        videoFullPath = CompatUtils.getDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(videoURi)).longValue()), null, null);
+                        // Newer downloads providers give "raw:<path>" ids, or "msf:<id>" ids of the
+                        // media store's files, beside the plain numeric ones.
+                        String documentId = DocumentsContract.getDocumentId(videoURi);
+                        if (documentId.startsWith("raw:")) {
+                            videoFullPath = documentId.substring(4);
+                        } else if (documentId.startsWith("msf:")) {
+                            videoFullPath = CompatUtils.getDataColumn(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
+                        } else {
+                            videoFullPath = CompatUtils.getDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+                        }
                     } else if ("com.android.providers.media.documents".equals(videoURi.getAuthority())) {
                         // Media document ids look like "video:42", which selects the video table
                         // and queries _id=42. A type other than image, video or audio leaves
@@ -133,7 +143,7 @@ public class MainActivity extends Activity  implements View.OnClickListener {
             String[] videoProjection = new String[]{"_data"};
             Cursor videoCursor = getContentResolver().query(videoURi, videoProjection, null, null, null);
             if (videoCursor != null) {
-                if (videoCursor.moveToFirst()) {
+                if (videoCursor.moveToFirst() && videoCursor.getColumnIndex(videoProjection[0]) >= 0) {
                     videoCursor.getString(videoCursor.getColumnIndex(videoProjection[0]));
                 }
                 videoCursor.close();
@@ -141,9 +151,12 @@ public class MainActivity extends Activity  implements View.OnClickListener {
 
             /** selected video path will go to AddMusic class */
 
+            // No branch above resolved a path, and the mixing screen and ffmpeg need one.
+            if (videoFullPath == null) {
+                Toast.makeText(this, "Video Not Found !", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(this, AddMusicActivity.class);
-            // May be null when no branch above resolved a path, so AddMusicActivity must cope with
-            // a missing path.
             intent.putExtra("videoFilePath", videoFullPath);
             startActivity(intent);
 

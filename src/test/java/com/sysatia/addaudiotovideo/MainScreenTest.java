@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -69,7 +70,7 @@ public class MainScreenTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            MatrixCursor cursor = new MatrixCursor(new String[]{uri.getAuthority().equals("nodata.test") ? "_display_name" : "_data"});
             cursor.addRow(new Object[]{uri.getPath() + (selection == null ? "" : "?" + selection.replace("?", args[0]))});
             return cursor;
         }
@@ -157,7 +158,7 @@ public class MainScreenTest {
 
     @Test
     public void pickedVideoOpensAddMusicWithItsPath() {
-        for (String authority : new String[]{"picker.test", "downloads", "media"}) {
+        for (String authority : new String[]{"picker.test", "nodata.test", "downloads", "media"}) {
             Robolectric.buildContentProvider(DataProvider.class).create(authority);
         }
         String storage = "com.android.externalstorage.documents";
@@ -187,6 +188,8 @@ public class MainScreenTest {
         paths.put(DocumentsContract.buildDocumentUri(storage, "primary:Movies/a.mp4"),
                 Environment.getExternalStorageDirectory() + "/Movies/a.mp4");
         paths.put(DocumentsContract.buildDocumentUri(downloads, "12"), "/public_downloads/12");
+        paths.put(DocumentsContract.buildDocumentUri(downloads, "raw:/sdcard/Download/b.mp4"), "/sdcard/Download/b.mp4");
+        paths.put(DocumentsContract.buildDocumentUri(downloads, "msf:13"), "/external/file?_id=13");
         paths.put(DocumentsContract.buildDocumentUri(media, "video:42"), "/external/video/media?_id=42");
         for (Map.Entry<Uri, String> path : paths.entrySet()) {
             shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(path.getKey()));
@@ -194,6 +197,11 @@ public class MainScreenTest {
             assertEquals(AddMusicActivity.class.getName(), addMusic.getComponent().getClassName());
             assertEquals(path.getKey().toString(), path.getValue(), addMusic.getStringExtra("videoFilePath"));
         }
+
+        // A provider with no _data column gives no path to mix.
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nodata.test/video/7")));
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("Video Not Found !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

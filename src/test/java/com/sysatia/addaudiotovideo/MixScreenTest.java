@@ -299,6 +299,29 @@ public class MixScreenTest {
         assertEquals(1000, activity.audioPlayer.getCurrentPosition());
     }
 
+    @Test
+    public void mixThatCannotRunFfmpegSaysSoAndOpensNothing() throws Exception {
+        open();
+        pickAudio();
+        String path = System.getProperty("ffmpeg.path");
+        System.setProperty("ffmpeg.path", "/nonexistent/ffmpeg");
+        ProgressDialog dialog;
+        try {
+            view(R.id.remove_Mic).performClick();
+            dialog = activity.progressDialog;
+            for (int i = 0; dialog.isShowing() && i < 100; i++) {
+                Thread.sleep(100);
+                idleFor(100);
+            }
+        } finally {
+            System.getProperties().compute("ffmpeg.path", (key, value) -> path);
+        }
+        idleFor(2000);
+        assertFalse(dialog.isShowing());
+        assertEquals("Adding Audio Failed !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
     static double maxVolumeDb(File file) throws Exception {
         String report = TestMedia.exec("ffmpeg", "-i", file.getPath(), "-map", "0:a", "-af", "volumedetect", "-f", "null", "-");
         Matcher matcher = Pattern.compile("max_volume: (\\S+) dB").matcher(report);
