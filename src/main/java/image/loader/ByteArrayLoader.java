@@ -2,10 +2,13 @@ package image.loader;
 
 import android.content.Context;
 
-import java.io.InputStream;
+import com.bumptech.glide.load.data.ByteArrayFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import la.n_2;
-import la.o_2;
+import java.io.InputStream;
 
 /**
  * Wraps a byte array as its own data source. Every instance passes the same fixed signature
@@ -19,19 +22,18 @@ public class ByteArrayLoader implements StreamModelLoader<byte[]> {
 	}
 
 	@Override
-	public ga.c_2 a(Object model, int width, int height) {
-		byte[] data = (byte[])model;
-		return new ga.b_2(data, this.signature);
+	public DataFetcher<InputStream> getResourceFetcher(byte[] model, int width, int height) {
+		return new ByteArrayFetcher(model, this.signature);
 	}
 
-	public static class Factory implements o_2<byte[], InputStream> {
+	public static class Factory implements ModelLoaderFactory<byte[], InputStream> {
 		@Override
-		public n_2<byte[], InputStream> a(Context context, la.c_2 m) {
+		public ModelLoader<byte[], InputStream> build(Context context, GenericLoaderFactory factories) {
 			return new ByteArrayLoader();
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 		}
 	}
 }

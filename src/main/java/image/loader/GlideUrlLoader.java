@@ -2,55 +2,57 @@ package image.loader;
 
 import android.content.Context;
 
-import java.io.InputStream;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import la.m_2;
-import la.n_2;
-import la.o_2;
+import java.io.InputStream;
 
 /**
  * Returns a fetcher for a URL model, reusing an equal URL instance already held in the cache.
  */
-public class GlideUrlLoader implements n_2 {
-	public final m_2<la.d_2, la.d_2> modelCache;
+public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+	public final ModelCache<GlideUrl, GlideUrl> modelCache;
 
 	@Override
-	public ga.c_2 a(Object model, int width, int height) {
-		la.d_2 url = (la.d_2)model;
-		m_2<la.d_2, la.d_2> mcache = this.modelCache;
-		if (mcache != null) {
+	public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
+		if (this.modelCache != null) {
 			// Width and height are not part of the key; 0, 0 is used for every lookup.
-			la.d_2 cached = mcache.a(url, 0, 0);
+			GlideUrl cached = this.modelCache.get(url, 0, 0);
 			if (cached == null) {
 				// On first sight the URL is stored as its own value, so later equal models map to
 				// this instance.
-				this.modelCache.a(url, 0, 0, url);
+				this.modelCache.put(url, 0, 0, url);
 			} else {
 				url = cached;
 			}
 		}
 
-		return new ga.g_2(url);
+		return new HttpUrlFetcher(url);
 	}
 
-	public GlideUrlLoader(m_2<la.d_2, la.d_2> modelCache) {
+	public GlideUrlLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
 		super();
 		this.modelCache = modelCache;
 	}
 
-	public static class Factory implements o_2<la.d_2, InputStream> {
+	public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 		/**
 		 * One cache of 500 entries, shared by every loader this factory creates.
 		 */
-		public final m_2<la.d_2, la.d_2> cache = new m_2<>(500);
+		public final ModelCache<GlideUrl, GlideUrl> cache = new ModelCache<>(500);
 
 		@Override
-		public n_2<la.d_2, InputStream> a(Context context, la.c_2 m) {
+		public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
 			return new GlideUrlLoader(this.cache);
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 		}
 	}
 }

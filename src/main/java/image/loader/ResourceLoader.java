@@ -3,29 +3,29 @@ package image.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.InputStream;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import la.n_2;
-import la.o_2;
-import la.p_2;
+import java.io.InputStream;
 
 /**
  * Handles Integer models, built around the context and the Uri to InputStream loader looked up
- * through m.
+ * through factories.
  */
-public class ResourceLoader extends p_2<InputStream> implements StreamModelLoader<Integer> {
-	public ResourceLoader(Context context, n_2<Uri, InputStream> uriLoader) {
+public class ResourceLoader extends com.bumptech.glide.load.model.ResourceLoader<InputStream> implements StreamModelLoader<Integer> {
+	public ResourceLoader(Context context, ModelLoader<Uri, InputStream> uriLoader) {
 		super(context, uriLoader);
 	}
 
-	public static class Factory implements o_2<Integer, InputStream> {
+	public static class Factory implements ModelLoaderFactory<Integer, InputStream> {
 		@Override
-		public n_2<Integer, InputStream> a(Context context, la.c_2 m) {
-			return new ResourceLoader(context, m.a(Uri.class, InputStream.class));
+		public ModelLoader<Integer, InputStream> build(Context context, GenericLoaderFactory factories) {
+			return new ResourceLoader(context, factories.buildModelLoader(Uri.class, InputStream.class));
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 		}
 	}
 }

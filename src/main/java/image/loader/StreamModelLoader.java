@@ -1,11 +1,11 @@
 package image.loader;
 
-import java.io.InputStream;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import la.n_2;
+import java.io.InputStream;
 
 /**
  * Loader for any model type T whose data is always an InputStream.
  */
-public interface StreamModelLoader<T> extends n_2<T, InputStream> {
+public interface StreamModelLoader<T> extends ModelLoader<T, InputStream> {
 }

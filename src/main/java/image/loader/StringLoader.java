@@ -3,28 +3,28 @@ package image.loader;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import java.io.InputStream;
 
-import la.n_2;
-import la.o_2;
-import la.r_2;
-
 /**
- * Handles String models, built around the Uri to InputStream loader looked up through m.
+ * Handles String models, built around the Uri to InputStream loader looked up through factories.
  */
-public class StringLoader extends r_2<InputStream> implements StreamModelLoader<String> {
-	public StringLoader(n_2<Uri, InputStream> uriLoader) {
+public class StringLoader extends com.bumptech.glide.load.model.StringLoader<InputStream> implements StreamModelLoader<String> {
+	public StringLoader(ModelLoader<Uri, InputStream> uriLoader) {
 		super(uriLoader);
 	}
 
-	public static class Factory implements o_2<String, InputStream> {
+	public static class Factory implements ModelLoaderFactory<String, InputStream> {
 		@Override
-		public n_2<String, InputStream> a(Context context, la.c_2 m) {
-			return new StringLoader(m.a(Uri.class, InputStream.class));
+		public ModelLoader<String, InputStream> build(Context context, GenericLoaderFactory factories) {
+			return new StringLoader(factories.buildModelLoader(Uri.class, InputStream.class));
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 		}
 	}
 }

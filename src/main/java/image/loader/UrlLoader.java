@@ -2,29 +2,30 @@ package image.loader;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import java.io.InputStream;
 import java.net.URL;
 
-import la.n_2;
-import la.o_2;
-import la.t_2;
-
 /**
- * Handles URL models, built around the la.d_2 to InputStream loader looked up through m.
+ * Handles URL models, built around the GlideUrl to InputStream loader looked up through factories.
  */
-public class UrlLoader extends t_2<InputStream> {
-	public UrlLoader(n_2<la.d_2, InputStream> urlLoader) {
+public class UrlLoader extends com.bumptech.glide.load.model.UrlLoader<InputStream> {
+	public UrlLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
 		super(urlLoader);
 	}
 
-	public static class Factory implements o_2<URL, InputStream> {
+	public static class Factory implements ModelLoaderFactory<URL, InputStream> {
 		@Override
-		public n_2<URL, InputStream> a(Context context, la.c_2 m) {
-			return new UrlLoader(m.a(la.d_2.class, InputStream.class));
+		public ModelLoader<URL, InputStream> build(Context context, GenericLoaderFactory factories) {
+			return new UrlLoader(factories.buildModelLoader(GlideUrl.class, InputStream.class));
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 		}
 	}
 }

@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.sysatia.addaudiotovideo.R;
 
 import java.util.ArrayList;
-
-import images.ImageLoader;
 
 public class VideoListAdapter extends BaseAdapter {
 
@@ -52,7 +51,7 @@ public class VideoListAdapter extends BaseAdapter {
         // Rows are recycled, so the thumbnail and click listener are bound again on every call for
         // the current position.
         thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-        ImageLoader.ImageLoaderBuilder.with(context).load(items.get(position).url).into(thumbnail);
+        Glide.with(context).load(items.get(position).url).into(thumbnail);
 
         convertView.setOnClickListener(new VideoItemClickListener(this, position));
         return convertView;

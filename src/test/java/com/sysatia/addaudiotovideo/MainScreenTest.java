@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,14 @@ import android.provider.DocumentsContract;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +47,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,9 +65,6 @@ import java.util.stream.Collectors;
 import app.pkg.PackageQueryHelper;
 import app.pkg.PackageQueryHelperHolder;
 import ffmpeg.FfmpegRunner;
-import images.ImageLoader;
-import la.c_2;
-import la.n_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -215,10 +223,16 @@ public class MainScreenTest {
             Files.copy(video.toPath(), mix.toPath());
             mix.setLastModified(seconds * 1000L);
             newestFirst.add(mix.getPath());
-            ShadowMediaMetadataRetriever.addFrame(mix.getPath(), 1, Bitmap.createBitmap(seconds / 100, 12, Bitmap.Config.ARGB_8888));
+            // A frame of the thumbnail's size, 160 pixels square, keeps its colour, which tells the
+            // videos apart.
+            Bitmap frame = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xFF000000 | seconds);
+            ShadowMediaMetadataRetriever.addFrame(mix.getPath(), 1, frame);
         }
-        // As on a device, a video decodes to no bitmap, so the thumbnail is a frame of it.
+        // As on a device, a video decodes to no bitmap, so the thumbnail is a frame of it, read
+        // through a descriptor of the file.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
+        DataSource.setFileDescriptorTransform((fd, offset) -> pathOf(fd));
 
         main.findViewById(R.id.myCreationButton).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -235,7 +249,8 @@ public class MainScreenTest {
                 Thread.sleep(20);
                 idle();
             }
-            assertEquals(30 - 10 * i, thumbnail.getDrawable().getIntrinsicWidth());
+            Bitmap shown = ((GlideBitmapDrawable) thumbnail.getDrawable().getCurrent()).getBitmap();
+            assertEquals(0xFF000000 | (3000 - 1000 * i), shown.getPixel(0, 0));
         }
 
         grid.getChildAt(0).performClick();
@@ -245,6 +260,16 @@ public class MainScreenTest {
 
         creations.findViewById(R.id.backButton).performClick();
         assertTrue(creations.isFinishing());
+    }
+
+    private static String pathOf(FileDescriptor fd) {
+        try {
+            Field number = FileDescriptor.class.getDeclaredField("fd");
+            number.setAccessible(true);
+            return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number.getInt(fd))).toString();
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -286,20 +311,23 @@ public class MainScreenTest {
     }
 
     @Test
-    public void modelLoadersRouteEachModelToItsFetcher() throws Exception {
-        c_2 registry = ImageLoader.getRegistry(RuntimeEnvironment.getApplication());
-        n_2<String, InputStream> strings = registry.a(String.class, InputStream.class);
-        n_2<Uri, InputStream> uris = registry.a(Uri.class, InputStream.class);
+    public void modelLoadersRouteEachModelToItsFetcher() {
+        Context context = RuntimeEnvironment.getApplication();
+        ModelLoader<String, InputStream> strings = Glide.buildStreamModelLoader(String.class, context);
+        ModelLoader<Uri, InputStream> uris = Glide.buildStreamModelLoader(Uri.class, context);
+        assertTrue(strings instanceof image.loader.StringLoader);
 
-        ga.j_2 file = (ga.j_2) strings.a("/sdcard/My Videos/a.mkv", 0, 0);
-        assertEquals(Uri.fromFile(new File("/sdcard/My Videos/a.mkv")), file.uri);
+        DataFetcher<InputStream> file = strings.getResourceFetcher("/sdcard/My Videos/a.mkv", 0, 0);
+        assertTrue(file instanceof StreamLocalUriFetcher);
+        assertEquals(Uri.fromFile(new File("/sdcard/My Videos/a.mkv")).toString(), file.getId());
         Uri content = Uri.parse("content://media/external/video/media/3");
-        assertEquals(content, ((ga.j_2) uris.a(content, 0, 0)).uri);
-        assertEquals("thumbs/a.png", ((ga.i_2) strings.a("file:///android_asset/thumbs/a.png", 0, 0)).path);
+        assertEquals(content.toString(), uris.getResourceFetcher(content, 0, 0).getId());
+        DataFetcher<InputStream> asset = strings.getResourceFetcher("file:///android_asset/thumbs/a.png", 0, 0);
+        assertTrue(asset instanceof StreamAssetPathFetcher);
+        assertEquals("thumbs/a.png", asset.getId());
 
-        ga.g_2 web = (ga.g_2) uris.a(Uri.parse("http://example.com/a.png"), 0, 0);
-        assertEquals("http://example.com/a.png", web.url.url);
-        n_2<URL, InputStream> urls = registry.a(URL.class, InputStream.class);
-        assertSame(web.url, ((ga.g_2) urls.a(new URL("http://example.com/a.png"), 0, 0)).url);
+        DataFetcher<InputStream> web = uris.getResourceFetcher(Uri.parse("http://example.com/a.png"), 0, 0);
+        assertTrue(web instanceof HttpUrlFetcher);
+        assertEquals("http://example.com/a.png", web.getId());
     }
 }
