@@ -1,7 +1,5 @@
 package material.button;
 
-import L.q_2;
-
 import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -16,8 +14,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.ViewCompat;
 
-import j.i_2;
+import com.sysatia.addaudiotovideo.R;
+
 import material.button.a_2;
 import material.button.b_2;
 
@@ -63,24 +64,24 @@ public class MaterialButtonHelper {
      * must run before the other methods, which depend on the fields set here.
      */
     public void loadFromAttributes(TypedArray attributes) {
-        insetLeft = attributes.getDimensionPixelOffset(i_2.MaterialButton_android_insetLeft, 0);
-        insetRight = attributes.getDimensionPixelOffset(i_2.MaterialButton_android_insetRight, 0);
-        insetTop = attributes.getDimensionPixelOffset(i_2.MaterialButton_android_insetTop, 0);
-        insetBottom = attributes.getDimensionPixelOffset(i_2.MaterialButton_android_insetBottom, 0);
-        cornerRadius = attributes.getDimensionPixelSize(i_2.MaterialButton_cornerRadius, 0);
-        strokeWidth = attributes.getDimensionPixelSize(i_2.MaterialButton_strokeWidth, 0);
+        insetLeft = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetLeft, 0);
+        insetRight = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetRight, 0);
+        insetTop = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetTop, 0);
+        insetBottom = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetBottom, 0);
+        cornerRadius = attributes.getDimensionPixelSize(R.styleable.MaterialButton_cornerRadius, 0);
+        strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0);
 
         // -1 is passed when the attribute is absent, with SRC_IN as the fallback mode.
         tintMode =
-                g.a_2.a(attributes.getInt(i_2.MaterialButton_backgroundTintMode, -1),
+                g.a_2.a(attributes.getInt(R.styleable.MaterialButton_backgroundTintMode, -1),
                         PorterDuff.Mode.SRC_IN);
 
         backgroundTint =
-                g.a_2.a(button.getContext(), attributes, i_2.MaterialButton_backgroundTint);
+                g.a_2.a(button.getContext(), attributes, R.styleable.MaterialButton_backgroundTint);
 
-        strokeColor = g.a_2.a(button.getContext(), attributes, i_2.MaterialButton_strokeColor);
+        strokeColor = g.a_2.a(button.getContext(), attributes, R.styleable.MaterialButton_strokeColor);
 
-        rippleColor = g.a_2.a(button.getContext(), attributes, i_2.MaterialButton_rippleColor);
+        rippleColor = g.a_2.a(button.getContext(), attributes, R.styleable.MaterialButton_rippleColor);
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
@@ -91,9 +92,9 @@ public class MaterialButtonHelper {
 
         // Padding is read before the background is installed, because setting a background can
         // replace the view's padding.
-        int paddingStart = q_2.n(button);
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = q_2.m(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
 
         button.setInternalBackground(
@@ -101,7 +102,7 @@ public class MaterialButtonHelper {
 
         // Each inset is added to the saved padding, so content keeps its original spacing inside
         // the inset area.
-        q_2.a(
+        ViewCompat.setPaddingRelative(
                 button,
                 paddingStart + insetLeft,
                 paddingTop + insetTop,
@@ -120,19 +121,19 @@ public class MaterialButtonHelper {
         normalShape.setCornerRadius(cornerRadius + 1e-5f);
         normalShape.setColor(Color.WHITE);
 
-        normalBackground = g.a_2.c(normalShape);
-        g.a_2.a(normalBackground, backgroundTint);
+        normalBackground = DrawableCompat.wrap(normalShape);
+        DrawableCompat.setTintList(normalBackground, backgroundTint);
 
         if (tintMode != null) {
-            g.a_2.a(normalBackground, tintMode);
+            DrawableCompat.setTintMode(normalBackground, tintMode);
         }
 
         rippleShape = new GradientDrawable();
         rippleShape.setCornerRadius(cornerRadius + 1e-5f);
         rippleShape.setColor(Color.WHITE);
 
-        rippleBackground = g.a_2.c(rippleShape);
-        g.a_2.a(rippleBackground, rippleColor);
+        rippleBackground = DrawableCompat.wrap(rippleShape);
+        DrawableCompat.setTintList(rippleBackground, rippleColor);
 
         return wrapWithInset(new LayerDrawable(new Drawable[] {normalBackground, rippleBackground}));
     }
@@ -219,10 +220,10 @@ public class MaterialButtonHelper {
 
     public final void applyTint() {
         if (fillShape != null) {
-            g.a_2.a(fillShape, backgroundTint);
+            DrawableCompat.setTintList(fillShape, backgroundTint);
 
             if (tintMode != null) {
-                g.a_2.a(fillShape, tintMode);
+                DrawableCompat.setTintMode(fillShape, tintMode);
             }
         }
     }

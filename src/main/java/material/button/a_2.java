@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import j.i_2;
+import com.sysatia.addaudiotovideo.R;
 
 /**
  * A button whose background MaterialButtonHelper builds from its attributes: insets, corner
@@ -19,7 +19,7 @@ public class a_2 extends Button {
 
     public a_2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, i_2.MaterialButton);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MaterialButton);
         helper.loadFromAttributes(attributes);
         attributes.recycle();
     }
