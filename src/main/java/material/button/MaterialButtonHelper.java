@@ -14,6 +14,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
+import android.support.design.internal.ViewUtils;
+import android.support.design.resources.MaterialResources;
+import android.support.design.ripple.RippleUtils;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.view.ViewCompat;
 
@@ -73,15 +76,15 @@ public class MaterialButtonHelper {
 
         // -1 is passed when the attribute is absent, with SRC_IN as the fallback mode.
         tintMode =
-                g.a_2.a(attributes.getInt(R.styleable.MaterialButton_backgroundTintMode, -1),
+                ViewUtils.parseTintMode(attributes.getInt(R.styleable.MaterialButton_backgroundTintMode, -1),
                         PorterDuff.Mode.SRC_IN);
 
         backgroundTint =
-                g.a_2.a(button.getContext(), attributes, R.styleable.MaterialButton_backgroundTint);
+                MaterialResources.getColorStateList(button.getContext(), attributes, R.styleable.MaterialButton_backgroundTint);
 
-        strokeColor = g.a_2.a(button.getContext(), attributes, R.styleable.MaterialButton_strokeColor);
+        strokeColor = MaterialResources.getColorStateList(button.getContext(), attributes, R.styleable.MaterialButton_strokeColor);
 
-        rippleColor = g.a_2.a(button.getContext(), attributes, R.styleable.MaterialButton_rippleColor);
+        rippleColor = MaterialResources.getColorStateList(button.getContext(), attributes, R.styleable.MaterialButton_rippleColor);
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
@@ -166,7 +169,7 @@ public class MaterialButtonHelper {
         rippleMask.setCornerRadius(cornerRadius + 1e-5f);
         rippleMask.setColor(Color.WHITE);
 
-        return new b_2(s.a_2.a(rippleColor), rippleBackground, rippleMask);
+        return new b_2(RippleUtils.convertToRippleDrawableColor(rippleColor), rippleBackground, rippleMask);
     }
 
     public final InsetDrawable wrapWithInset(Drawable drawable) {

@@ -38,7 +38,8 @@ public class MaterialButtonTest {
     public void backgroundIsARippleOverInsetFillAndStroke() {
         b_2 ripple = (b_2) button.getBackground();
         ColorStateList rippleColor = ReflectionHelpers.getField(ReflectionHelpers.getField(ripple, "mState"), "mColor");
-        assertEquals(0x80FFFFFF, rippleColor.getDefaultColor());
+        // RippleUtils doubles the alpha of @color/play_ripple (#80FFFFFF): the framework ripple draws at half.
+        assertEquals(0xFFFFFFFF, rippleColor.getDefaultColor());
         assertNotNull(ripple.findDrawableByLayerId(android.R.id.mask));
         Rect insets = new Rect();
         ripple.getDrawable(0).getPadding(insets);
