@@ -22,16 +22,13 @@ import android.support.v4.view.ViewCompat;
 
 import com.sysatia.addaudiotovideo.R;
 
-import material.button.a_2;
-import material.button.b_2;
-
 /**
- * Builds and updates the background of button a_2: a tinted rounded fill, its stroke and a ripple.
+ * Builds and updates the background of MaterialButton: a tinted rounded fill, its stroke and a ripple.
  * All of these are drawn inside the inset margins read from the attributes.
  */
 public class MaterialButtonHelper {
     public static final boolean isLollipop = Build.VERSION.SDK_INT >= 21;
-    public final a_2 button;
+    public final MaterialButton button;
 
     public int cornerRadius;
     public int insetBottom;
@@ -58,7 +55,7 @@ public class MaterialButtonHelper {
     public final Rect bounds = new Rect();
     public final RectF strokeRect = new RectF();
 
-    public MaterialButtonHelper(a_2 button) {
+    public MaterialButtonHelper(MaterialButton button) {
         this.button = button;
     }
 
@@ -169,7 +166,7 @@ public class MaterialButtonHelper {
         rippleMask.setCornerRadius(cornerRadius + 1e-5f);
         rippleMask.setColor(Color.WHITE);
 
-        return new b_2(RippleUtils.convertToRippleDrawableColor(rippleColor), rippleBackground, rippleMask);
+        return new MaterialButtonBackgroundDrawable(RippleUtils.convertToRippleDrawableColor(rippleColor), rippleBackground, rippleMask);
     }
 
     public final InsetDrawable wrapWithInset(Drawable drawable) {

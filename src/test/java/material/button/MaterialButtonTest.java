@@ -26,17 +26,17 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialButtonTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final a_2 button = LayoutInflater.from(context).inflate(R.layout.video_play_view, null)
+    private final MaterialButton button = LayoutInflater.from(context).inflate(R.layout.video_play_view, null)
             .findViewById(R.id.play_button);
     private final int dp = (int) context.getResources().getDisplayMetrics().density;
 
     private LayerDrawable layers() {
-        return (LayerDrawable) ((InsetDrawable) ((b_2) button.getBackground()).getDrawable(0)).getDrawable();
+        return (LayerDrawable) ((InsetDrawable) ((MaterialButtonBackgroundDrawable) button.getBackground()).getDrawable(0)).getDrawable();
     }
 
     @Test
     public void backgroundIsARippleOverInsetFillAndStroke() {
-        b_2 ripple = (b_2) button.getBackground();
+        MaterialButtonBackgroundDrawable ripple = (MaterialButtonBackgroundDrawable) button.getBackground();
         ColorStateList rippleColor = ReflectionHelpers.getField(ReflectionHelpers.getField(ripple, "mState"), "mColor");
         // RippleUtils doubles the alpha of @color/play_ripple (#80FFFFFF): the framework ripple draws at half.
         assertEquals(0xFFFFFFFF, rippleColor.getDefaultColor());

@@ -7,8 +7,8 @@ import android.graphics.drawable.RippleDrawable;
 /**
  * The button's ripple over its content, inside the mask.
  */
-public class b_2 extends RippleDrawable {
-    public b_2(ColorStateList color, Drawable content, Drawable mask) {
+public class MaterialButtonBackgroundDrawable extends RippleDrawable {
+    public MaterialButtonBackgroundDrawable(ColorStateList color, Drawable content, Drawable mask) {
         super(color, content, mask);
     }
 }

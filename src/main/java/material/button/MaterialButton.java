@@ -14,10 +14,10 @@ import com.sysatia.addaudiotovideo.R;
  * A button whose background MaterialButtonHelper builds from its attributes: insets, corner
  * radius, stroke, tint and ripple.
  */
-public class a_2 extends Button {
+public class MaterialButton extends Button {
     public final MaterialButtonHelper helper = new MaterialButtonHelper(this);
 
-    public a_2(Context context, AttributeSet attrs) {
+    public MaterialButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MaterialButton);
         helper.loadFromAttributes(attributes);
