@@ -37,7 +37,7 @@ public class MaterialButton extends Button {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Below API 21 the background has no stroke layer of its own.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             helper.drawStroke(canvas);
         }
     }

@@ -27,7 +27,7 @@ import com.sysatia.addaudiotovideo.R;
  * All of these are drawn inside the inset margins read from the attributes.
  */
 public class MaterialButtonHelper {
-    public static final boolean isLollipop = Build.VERSION.SDK_INT >= 21;
+    public static final boolean isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public final MaterialButton button;
 
     public int cornerRadius;
@@ -51,7 +51,7 @@ public class MaterialButtonHelper {
 
     public boolean isInitialized = false;
 
-    public final Paint strokePaint = new Paint(1);
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Rect bounds = new Rect();
     public final RectF strokeRect = new RectF();
 
