@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
+import com.sysatia.addaudiotovideo.R;
 import com.sysatia.addaudiotovideo.VideoViewCreation;
 
 import java.io.File;
@@ -29,8 +30,7 @@ public class DeleteCreationClickListener implements View.OnClickListener {
     if (file.exists())
       file.delete(); 
     MediaScannerConnection.scanFile(this.creation, new String[] { this.creation.videoPath }, null, null);
-    // The second argument is a theme resource id.
-    this.creation.progressDialog = new ProgressDialog(this.creation, 2131689478);
+    this.creation.progressDialog = new ProgressDialog(this.creation, R.style.ProgressDialogTheme);
     this.creation.progressDialog.setMessage("Deleting Video...");
     // Not cancelable, so back cannot close it during the 2000 ms wait.
     this.creation.progressDialog.setCancelable(false);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
+import com.sysatia.addaudiotovideo.R;
 import com.sysatia.addaudiotovideo.VideoViewActivity;
 
 import java.io.File;
@@ -29,8 +30,7 @@ public class DeleteVideoClickListener implements View.OnClickListener {
     if (file.exists())
       file.delete(); 
     MediaScannerConnection.scanFile(this.activity, new String[] { this.activity.videoPath }, null, null);
-    // The second argument is a theme resource id.
-    this.activity.progressDialog = new ProgressDialog(this.activity, 2131689478);
+    this.activity.progressDialog = new ProgressDialog(this.activity, R.style.ProgressDialogTheme);
     this.activity.progressDialog.setMessage("Deleting Video...");
     // Not cancelable, so back cannot close it during the 2000 ms wait.
     this.activity.progressDialog.setCancelable(false);

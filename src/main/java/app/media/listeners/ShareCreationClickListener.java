@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.sysatia.addaudiotovideo.R;
 import com.sysatia.addaudiotovideo.VideoViewCreation;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public class ShareCreationClickListener implements View.OnClickListener {
     if (this.creation.videoView != null && this.creation.videoView.isPlaying()) {
       this.creation.videoView.pause();
       this.creation.playButton.setVisibility(View.VISIBLE);
-      this.creation.playButton.setBackgroundResource(2131230884);
+      this.creation.playButton.setBackgroundResource(R.drawable.play_icon);
       // Pending progress updates are dropped so the seek bar stays where playback paused.
       this.creation.handler.removeCallbacks(this.creation.progressTask);
     } 

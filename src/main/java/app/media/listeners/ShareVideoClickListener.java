@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.sysatia.addaudiotovideo.R;
 import com.sysatia.addaudiotovideo.VideoViewActivity;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public class ShareVideoClickListener implements View.OnClickListener {
     if (this.activity.videoView != null && this.activity.videoView.isPlaying()) {
       this.activity.videoView.pause();
       this.activity.playButton.setVisibility(View.VISIBLE);
-      this.activity.playButton.setBackgroundResource(2131230884);
+      this.activity.playButton.setBackgroundResource(R.drawable.play_icon);
       // Pending progress updates are dropped so the seek bar stays where playback paused.
       this.activity.handler.removeCallbacks(this.activity.progressTask);
     } 

@@ -114,7 +114,7 @@ public class AddMusicActivity extends Activity {
 
         @Override
         public void onPreExecute() {
-            progressDialog = new ProgressDialog(appContext, 2131689478);
+            progressDialog = new ProgressDialog(appContext, R.style.ProgressDialogTheme);
             progressDialog.setMessage("Adding Audio...");
             // Not cancellable, so the user can't leave the screen while the mix is written.
             progressDialog.setCancelable(false);
