@@ -24,7 +24,7 @@ public class CompatUtils {
     }
 
     public static boolean supportsInstantApps() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isInstantApp(Context context) {

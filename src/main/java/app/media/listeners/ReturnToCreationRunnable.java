@@ -19,8 +19,7 @@ public class ReturnToCreationRunnable implements Runnable {
     // Drops any other pending post of this task.
     this.creation.handler.removeCallbacks(this.creation.resetTask);
     Intent intent = new Intent(this.creation, MyCreation.class);
-    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.creation.startActivity(intent);
   }
 }

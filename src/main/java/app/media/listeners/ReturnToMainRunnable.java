@@ -19,8 +19,7 @@ public class ReturnToMainRunnable implements Runnable {
     // Drops any other pending post of this task.
     this.activity.handler.removeCallbacks(this.activity.resetTask);
     Intent intent = new Intent(this.activity, MainActivity.class);
-    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.activity.startActivity(intent);
   }
 }

@@ -18,7 +18,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
   @Override
   public boolean onError(MediaPlayer player, int what, int extra) {
     this.activity.started = false;
-    Toast.makeText(this.activity.getApplicationContext(), "Video Player Not Supproting", 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), "Video Player Not Supproting", Toast.LENGTH_SHORT).show();
     // Returning true marks the error as handled, so the completion listener is not called for it.
     return true;
   }

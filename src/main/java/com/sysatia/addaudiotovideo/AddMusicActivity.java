@@ -272,9 +272,9 @@ public class AddMusicActivity extends Activity {
     @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 1 returns a picked audio item, and its file path is
-        // read from the "_data" column.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        // Request 1 returns a picked audio item, and its file path is read from the "_data"
+        // column.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             resultFlag = 1;
             videoSeekBar.setLeftProgress(startOffset);
             videoSeekBar.setRightProgress(endOffset);
@@ -314,7 +314,7 @@ public class AddMusicActivity extends Activity {
             }
             audioPlayer.setOnPreparedListener(new AddMusicPreparedListener(this));
             audioPlayer.setOnErrorListener(new AddMusicErrorListener(this));
-        } else if (requestCode == 1111 && resultCode == -1) {
+        } else if (requestCode == 1111 && resultCode == RESULT_OK) {
             // Request 1111 writes startOffset into mediaInfo.position, which MixTask uses as the
             // video start. It then restores the audio position from PlaybackState.
             int mProgressAtStartX = mediaInfo.position = startOffset;

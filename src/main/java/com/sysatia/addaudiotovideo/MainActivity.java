@@ -79,7 +79,7 @@ public class MainActivity extends Activity  implements View.OnClickListener {
         /**
          * fetch selected video path
          */
-        if (requestCode == 1 && resultCode == -1 && videoIntentnData != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && videoIntentnData != null) {
             Uri videoURi = videoIntentnData.getData();
             String videoFullPath = null;
 
@@ -87,7 +87,7 @@ public class MainActivity extends Activity  implements View.OnClickListener {
              * on KitKat (19) and above resolve document URIs to a file path
              */
 
-            if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(this, videoURi)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(this, videoURi)) {
                 Uri videoStream = null;
                 if ("com.android.externalstorage.documents".equals(videoURi.getAuthority())) {
                     // Storage document ids have the form "volume:relative path", for example
@@ -182,7 +182,7 @@ public class MainActivity extends Activity  implements View.OnClickListener {
             case R.id.videoButton:
                 // Above API 19 a GET_CONTENT chooser is used; 19 and below use PICK. Both use
                 // request code 1, and return and break end the method the same way.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("video/*");
                     startActivityForResult(Intent.createChooser(intent, "Complete action using"), 1);
