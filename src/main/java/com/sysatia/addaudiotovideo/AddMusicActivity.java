@@ -92,7 +92,7 @@ public class AddMusicActivity extends Activity {
                 if (videoView.isPlaying()) {
                     videoView.pause();
                     playOverlay.setVisibility(View.VISIBLE);
-                    videoStarted = Boolean.valueOf(false);
+                    videoStarted = false;
                 }
                 videoSeekBar.setSliceBlocked(false);
                 videoSeekBar.clearPlaybackProgress();
@@ -345,7 +345,7 @@ public class AddMusicActivity extends Activity {
         videoSeekBar = (VideoSliceSeekBar) findViewById(R.id.seekBar);
         videoView = (VideoView) findViewById(R.id.video_Mixer_surface);
         pickButton = (ImageView) findViewById( R.id.mic_Pick);
-        playOverlay = (View) findViewById(R.id.background_Mask_view);
+        playOverlay = findViewById(R.id.background_Mask_view);
         controlsLayout = (LinearLayout) findViewById( R.id.seekBar_Audio);
         totalTimeText = (TextView) findViewById( R.id.time_Total_audio);
         startTimeText = (TextView) findViewById( R.id.time_Start_view);
@@ -388,15 +388,15 @@ public class AddMusicActivity extends Activity {
         } else {
             while (matcher.find()) {
                 String matchedTimeStr = matcher.group();
-                // 61 is the code of '='. Only the "HH:MM:SS.cc" part after it is kept.
-                String stringTimer = matchedTimeStr.substring(matchedTimeStr.lastIndexOf(61) + 1);
+                // Only the "HH:MM:SS.cc" part after the '=' is kept.
+                String stringTimer = matchedTimeStr.substring(matchedTimeStr.lastIndexOf('=') + 1);
                 String[] arrayTime = stringTimer.split(":");
                 // For example, "time=00:01:30.50" gives 0·3600 + 1·60 + 30.5 = 90.5 s. For a video
                 // of 181 s, the progress is (int)(100 · 90.5 / 181) = 50.
-                float totalSecond = ((Float.valueOf(arrayTime[0]).floatValue() * 3600.0f) + (Float.valueOf(arrayTime[1]).floatValue() * 60.0f)) + Float.valueOf(arrayTime[2]).floatValue();
+                float totalSecond = ((Float.parseFloat(arrayTime[0]) * 3600.0f) + (Float.parseFloat(arrayTime[1]) * 60.0f)) + Float.parseFloat(arrayTime[2]);
                 Log.e("time", "totalSecond:" + totalSecond);
                 // The video duration is truncated to whole seconds before dividing.
-                this.totalSeconds = (float) Integer.parseInt(String.valueOf(videoView.getDuration() / 1000));
+                this.totalSeconds = videoView.getDuration() / 1000;
                 progress = (int) (100.0f * totalSecond / this.totalSeconds);
                 new Handler(Looper.getMainLooper()).post(new AddMusicProgressUpdater(this, totalSecond));
             }
@@ -406,15 +406,15 @@ public class AddMusicActivity extends Activity {
     }
 
     public String timeRegex = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
-    public Boolean videoStarted = Boolean.valueOf(false);
+    public Boolean videoStarted = false;
 
     public void startVideoTimer() {
         // Ticks every 500 ms over the duration VideoView reports at the moment of the call.
-        new AddMusicCountdownTimer(this, (long) videoView.getDuration(), 500).start();
+        new AddMusicCountdownTimer(this, videoView.getDuration(), 500).start();
     }
 
     public void startAudioTimer() {
-        new AddMusicPlaybackTimer(this, (long) audioPlayer.getDuration(), 500).start();
+        new AddMusicPlaybackTimer(this, audioPlayer.getDuration(), 500).start();
     }
 
     public static boolean setAudioPrepared(AddMusicActivity activity, boolean value) {
@@ -457,12 +457,12 @@ public class AddMusicActivity extends Activity {
 
     @SuppressLint("NewApi")
     public static String formatTimestamp(long millis) {
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
     @SuppressLint("NewApi")
     public static String formatDuration(long millis) {
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
     public static int identityInt(AddMusicActivity activity, int value) {

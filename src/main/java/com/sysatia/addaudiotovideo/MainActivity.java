@@ -109,7 +109,7 @@ public class MainActivity extends Activity  implements View.OnClickListener {
                         } else if (documentId.startsWith("msf:")) {
                             videoFullPath = CompatUtils.getDataColumn(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
                         } else {
-                            videoFullPath = CompatUtils.getDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+                            videoFullPath = CompatUtils.getDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
                         }
                     } else if ("com.android.providers.media.documents".equals(videoURi.getAuthority())) {
                         // Media document ids look like "video:42", which selects the video table
