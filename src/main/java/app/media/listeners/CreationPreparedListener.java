@@ -19,8 +19,8 @@ public class CreationPreparedListener implements MediaPlayer.OnPreparedListener 
     this.creation.started = false;
     // The duration in milliseconds becomes the seek bar maximum, so later playback positions can
     // be used as progress directly.
-    this.creation.lastState = this.creation.videoView.getDuration();
-    this.creation.seekBar.setMax(this.creation.lastState);
+    this.creation.duration = this.creation.videoView.getDuration();
+    this.creation.seekBar.setMax(this.creation.duration);
     this.creation.seekBar.setProgress(0);
     // Parks playback at 100 ms from the start.
     this.creation.videoView.seekTo(100);
@@ -28,7 +28,7 @@ public class CreationPreparedListener implements MediaPlayer.OnPreparedListener 
     try {
       TextView textView = this.creation.totalTimeText;
       // Time formatting is shared with VideoViewActivity.
-      String str = VideoViewActivity.formatTime(this.creation.lastState);
+      String str = VideoViewActivity.formatTime(this.creation.duration);
       textView.setText((new StringBuilder()).append("").append(str).toString());
     } catch (ParseException parseException) {
       // If formatting fails, the total time label keeps its previous text.

@@ -18,15 +18,15 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     this.activity.started = false;
     // The duration in milliseconds becomes the seek bar maximum, so later playback positions can
     // be used as progress directly.
-    this.activity.lastState = this.activity.videoView.getDuration();
-    this.activity.seekBar.setMax(this.activity.lastState);
+    this.activity.duration = this.activity.videoView.getDuration();
+    this.activity.seekBar.setMax(this.activity.duration);
     this.activity.seekBar.setProgress(0);
     // Parks playback at 100 ms from the start.
     this.activity.videoView.seekTo(100);
     this.activity.currentTimeText.setText("00:00");
     try {
       TextView textView = this.activity.totalTimeText;
-      String str = VideoViewActivity.formatTime(this.activity.lastState);
+      String str = VideoViewActivity.formatTime(this.activity.duration);
       textView.setText((new StringBuilder()).append("").append(str).toString());
     } catch (ParseException parseException) {
       parseException.printStackTrace();

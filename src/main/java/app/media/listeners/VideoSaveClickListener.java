@@ -5,7 +5,7 @@ import android.view.View;
 import com.sysatia.addaudiotovideo.VideoViewCreation;
 
 /**
- * A click opens the creation screen's exit dialog.
+ * A click opens the creation screen's delete dialog.
  */
 public class VideoSaveClickListener implements View.OnClickListener {
     public final VideoViewCreation creation;
@@ -16,6 +16,6 @@ public class VideoSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        creation.showExitDialog();
+        creation.showDeleteDialog();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sysatia.addaudiotovideo.VideoViewActivity;
 
 /**
- * A click opens the video screen's exit dialog rather than starting playback.
+ * A click opens the video screen's delete dialog rather than starting playback.
  */
 public class VideoViewPlayClickListener implements View.OnClickListener {
     public final VideoViewActivity activity;
@@ -16,6 +16,6 @@ public class VideoViewPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showExitDialog();
+        activity.showDeleteDialog();
     }
 }

@@ -51,9 +51,9 @@ public class VideoViewActivity extends Activity implements
     public SeekBar seekBar;
     public TextView currentTimeText, totalTimeText;
     public Button playButton;
-    public ImageView backButton, seekTouchArea, rewindButton, forwardButton, shareButton;
+    public ImageView homeButton, seekTouchArea, shareButton, deleteButton, backButton;
     public boolean started;
-    public int lastState = 0;
+    public int duration = 0;
     /**
      * Bound to the main looper because the activity is constructed on the main thread;
      * progressTask is posted here.
@@ -89,8 +89,8 @@ public class VideoViewActivity extends Activity implements
 
         setContentView(R.layout.video_play_view);
 
-        backButton = (ImageView) findViewById(R.id.back_button);
-        backButton.setOnClickListener(this);
+        homeButton = (ImageView) findViewById(R.id.back_button);
+        homeButton.setOnClickListener(this);
 
         Intent i = getIntent();
         videoPath = i.getStringExtra("videofilename");
@@ -99,11 +99,11 @@ public class VideoViewActivity extends Activity implements
         seekTouchArea = (ImageView) findViewById(R.id.seek_touch_area);
         seekTouchArea.setOnTouchListener(new ActivityTouchListener(this));
 
-        rewindButton = (ImageView) findViewById(R.id.action_rewind);
-        rewindButton.setOnClickListener(new ToggleClickListener(this));
+        shareButton = (ImageView) findViewById(R.id.action_rewind);
+        shareButton.setOnClickListener(new ToggleClickListener(this));
 
-        forwardButton = (ImageView) findViewById(R.id.action_forword);
-        forwardButton.setOnClickListener(new VideoViewPlayClickListener(this));
+        deleteButton = (ImageView) findViewById(R.id.action_forword);
+        deleteButton.setOnClickListener(new VideoViewPlayClickListener(this));
 
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
@@ -112,8 +112,8 @@ public class VideoViewActivity extends Activity implements
         playButton = (Button) findViewById(R.id.play_button);
         playButton.setOnClickListener(new VideoViewActionClickListener(this));
 
-        shareButton = (ImageView) findViewById(R.id.action_share);
-        shareButton.setOnClickListener(new BackPressClickListener(this));
+        backButton = (ImageView) findViewById(R.id.action_share);
+        backButton.setOnClickListener(new BackPressClickListener(this));
 
         // Preparation is asynchronous and reports on the main thread after onCreate returns, so
         // listeners set just after this call still get their callbacks.
@@ -135,7 +135,7 @@ public class VideoViewActivity extends Activity implements
      * Pausing and removing progressTask first keeps the seek bar and time label from moving behind
      * the dialog.
      */
-    public void showExitDialog() {
+    public void showDeleteDialog() {
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
             playButton.setVisibility(View.VISIBLE);

@@ -51,9 +51,9 @@ public class VideoViewCreation extends Activity implements
     public SeekBar seekBar;
     public TextView currentTimeText, totalTimeText;
     public Button playButton;
-    public ImageView backButton, seekTouchArea, rewindButton, forwardButton, shareButton;
+    public ImageView homeButton, seekTouchArea, shareButton, deleteButton, backButton;
     public boolean started;
-    public int lastState = 0;
+    public int duration = 0;
     /**
      * Bound to the main looper because the activity is constructed on the main thread;
      * progressTask is posted here.
@@ -88,8 +88,8 @@ public class VideoViewCreation extends Activity implements
 
         setContentView(R.layout.activity_video_play_view);
 
-        backButton = (ImageView) findViewById(R.id.back_button);
-        backButton.setOnClickListener(this);
+        homeButton = (ImageView) findViewById(R.id.back_button);
+        homeButton.setOnClickListener(this);
 
         Intent i = getIntent();
         videoPath = i.getStringExtra("videofilename");
@@ -98,11 +98,11 @@ public class VideoViewCreation extends Activity implements
         seekTouchArea = (ImageView) findViewById(R.id.seek_touch_area);
         seekTouchArea.setOnTouchListener(new VideoTouchListener(this));
 
-        rewindButton = (ImageView) findViewById(R.id.action_rewind);
-        rewindButton.setOnClickListener(new VideoActionClickListener(this));
+        shareButton = (ImageView) findViewById(R.id.action_rewind);
+        shareButton.setOnClickListener(new VideoActionClickListener(this));
 
-        forwardButton = (ImageView) findViewById(R.id.action_forword);
-        forwardButton.setOnClickListener(new VideoSaveClickListener(this));
+        deleteButton = (ImageView) findViewById(R.id.action_forword);
+        deleteButton.setOnClickListener(new VideoSaveClickListener(this));
 
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
@@ -111,8 +111,8 @@ public class VideoViewCreation extends Activity implements
         playButton = (Button) findViewById(R.id.play_button);
         playButton.setOnClickListener(new CreationClickListener(this));
 
-        shareButton = (ImageView) findViewById(R.id.action_share);
-        shareButton.setOnClickListener(new CreationBackPressListener(this));
+        backButton = (ImageView) findViewById(R.id.action_share);
+        backButton.setOnClickListener(new CreationBackPressListener(this));
 
         // Preparation is asynchronous and reports on the main thread after onCreate returns, so
         // listeners set here still get their callbacks.
@@ -134,7 +134,7 @@ public class VideoViewCreation extends Activity implements
      * Pausing and removing progressTask first keeps the seek bar and time label still while the
      * dialog is open.
      */
-    public void showExitDialog() {
+    public void showDeleteDialog() {
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
             playButton.setVisibility(View.VISIBLE);
