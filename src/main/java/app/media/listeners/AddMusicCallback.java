@@ -14,7 +14,7 @@ public class AddMusicCallback extends AdEventListener {
     @Override
     public void onAdClosed() {
         // The loader is set up again only after the ad closes; the other events are ignored.
-        AddMusicActivity.initLoader(activity);
+        AddMusicActivity.loadInterstitial(activity);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class AddMusicExportClickListener implements View.OnClickListener {
         if (trimmedAudio < trimmedVideo) {
             activity.videoSeekBar.setRightProgress(activity.videoSeekBar.getLeftProgress() + trimmedAudio);
         }
-        // MixTask mixes the range from mediaInfo.position to mediaInfo.duration.
+        // MixTask mixes the range from mediaInfo.position to mediaInfo.endPosition.
         activity.mediaInfo.setPosition(activity.videoSeekBar.getLeftProgress());
-        activity.mediaInfo.duration = activity.videoSeekBar.getRightProgress();
+        activity.mediaInfo.endPosition = activity.videoSeekBar.getRightProgress();
 
         activity.videoView.pause();
         if (activity.audioPlayer != null && activity.audioPlayer.isPlaying()) {

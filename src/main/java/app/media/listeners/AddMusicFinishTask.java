@@ -21,8 +21,8 @@ public class AddMusicFinishTask implements Runnable {
         activity.uiHandler.removeCallbacks(activity.finishRunnable);
         Intent intent = new Intent(activity, VideoViewActivity.class);
         intent.putExtra("videofilename", activity.outputPath);
-        // 1111 is the request code the result comes back with; the loader is dismissed afterwards.
+        // 1111 is the request code the result comes back with; the interstitial is shown afterwards.
         activity.startActivityForResult(intent, 1111);
-        AddMusicActivity.dismissLoader(activity);
+        AddMusicActivity.showInterstitial(activity);
     }
 }

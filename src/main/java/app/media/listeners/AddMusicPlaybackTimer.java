@@ -21,7 +21,7 @@ public class AddMusicPlaybackTimer extends CountDownTimer {
         // the player.
         if (AddMusicActivity.isAudioEnabled(activity)) {
             int current = activity.audioPlayer.getCurrentPosition();
-            activity.totalTimeText.setText(AddMusicActivity.formatDuration(current));
+            activity.audioTimeText.setText(AddMusicActivity.formatDuration(current));
         }
     }
 

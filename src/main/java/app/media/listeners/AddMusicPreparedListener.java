@@ -22,10 +22,10 @@ public class AddMusicPreparedListener implements MediaPlayer.OnPreparedListener 
         activity.audioSeekBar.setRightProgress(mp.getDuration());
         activity.audioSeekBar.setProgressMinDiff(0);
 
-        // The elapsed label starts at zero, and startTimeText shows the full track length.
-        activity.totalTimeText.setText("00:00");
+        // The elapsed label starts at zero, and audioLengthText shows the full track length.
+        activity.audioTimeText.setText("00:00");
         try {
-            activity.startTimeText.setText(AddMusicActivity.formatTimestamp(mp.getDuration()) + "");
+            activity.audioLengthText.setText(AddMusicActivity.formatTimestamp(mp.getDuration()) + "");
         } catch (Exception e) {
             e.printStackTrace();
         }

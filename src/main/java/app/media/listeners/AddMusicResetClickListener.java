@@ -25,7 +25,7 @@ public class AddMusicResetClickListener implements View.OnClickListener {
         }
 
         activity.audioPath = "";
-        activity.removeAudioButton.setVisibility(View.GONE);
+        activity.mixButton.setVisibility(View.GONE);
         activity.pickButton.setVisibility(View.VISIBLE);
         activity.controlsLayout.setVisibility(View.GONE);
 

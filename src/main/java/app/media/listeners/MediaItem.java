@@ -1,11 +1,11 @@
 package app.media.listeners;
 
 /**
- * Position and duration default to 0; path stays null until assigned.
+ * Position and end position default to 0; path stays null until assigned.
  */
 public class MediaItem {
     public int position = 0;
-    public int duration = 0;
+    public int endPosition = 0;
     public String path;
 
     public void setPosition(int pos) {

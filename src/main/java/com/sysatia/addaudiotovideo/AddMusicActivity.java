@@ -134,10 +134,10 @@ public class AddMusicActivity extends Activity {
             outputPath = output_file.getAbsolutePath() + "/Mix_" + System.currentTimeMillis() + ".mkv";
 
             // Positions are in milliseconds and truncated to whole seconds. For example, a
-            // position of 12,750 ms gives 12 s. With a 60,000 ms duration, the length is (60,000 −
+            // position of 12,750 ms gives 12 s. With the end at 60,000 ms, the length is (60,000 −
             // 12,750) / 1000 = 47 s.
             int video_start_time = mediaInfo.position / 1000;
-            int video_end_time = (mediaInfo.duration - mediaInfo.position) / 1000;
+            int video_length = (mediaInfo.endPosition - mediaInfo.position) / 1000;
             // The audio starts from its left handle, or from 0 when there is no audio seek bar.
             int selected_audio_start_time = (audioSeekBar != null ? audioSeekBar.getLeftProgress() : 0) / 1000;
 
@@ -147,7 +147,7 @@ public class AddMusicActivity extends Activity {
             // "-ss" before each "-i" seeks that input. "-t" takes a length, not an end time. "-map
             // 0:0 -map 1:0" keeps the first stream of the video and the first stream of the picked
             // audio. Both are stream-copied, not re-encoded.
-            ffmpegCommand = new String[]{FfmpegPathProvider.getFfmpegPath(AddMusicActivity.this), "-y", "-ss", "" + video_start_time, "-t", video_end_time + "", "-i", videoInput, "-ss", selected_audio_start_time + "", "-i", audioInput, "-map", "0:0", "-map", "1:0", "-acodec", "copy", "-vcodec", "copy", "-preset", "ultrafast", "-ss", "0", "-t", video_end_time + "", outputPath};
+            ffmpegCommand = new String[]{FfmpegPathProvider.getFfmpegPath(AddMusicActivity.this), "-y", "-ss", "" + video_start_time, "-t", video_length + "", "-i", videoInput, "-ss", selected_audio_start_time + "", "-i", audioInput, "-map", "0:0", "-map", "1:0", "-acodec", "copy", "-vcodec", "copy", "-preset", "ultrafast", "-ss", "0", "-t", video_length + "", outputPath};
             System.gc();
             Process process = null;
             try {
@@ -219,15 +219,15 @@ public class AddMusicActivity extends Activity {
     public ImageView pickButton;
     public VideoSliceSeekBar videoSeekBar;
     public VideoView videoView;
-    public ImageView playButton;
+    public ImageView backButton;
     public TextView footerText;
     public View playOverlay;
-    public TextView startTimeText;
-    public TextView totalTimeText;
+    public TextView audioLengthText;
+    public TextView audioTimeText;
     public TextView audioNameText;
 
+    public ImageView mixButton;
     public ImageView removeAudioButton;
-    public ImageView trimButton;
 
     public int resultFlag = 0;
     public double mixProgress = 0.0;
@@ -245,7 +245,7 @@ public class AddMusicActivity extends Activity {
     /**
      * Starts loading the interstitial with a default request.
      */
-    public static void initLoader(AddMusicActivity activity) {
+    public static void loadInterstitial(AddMusicActivity activity) {
         AdManager loader = activity.loader;
         AdConfig config = new AdConfig.Builder().build();
         loader.delegate.loadAd(config.requestData);
@@ -254,7 +254,7 @@ public class AddMusicActivity extends Activity {
     /**
      * Shows the interstitial only if it has finished loading. Otherwise it does nothing.
      */
-    public static void dismissLoader(AddMusicActivity activity) {
+    public static void showInterstitial(AddMusicActivity activity) {
         AdManager loader = activity.loader;
         if (loader != null && loader.isLoaded()) {
             loader.delegate.show();
@@ -281,10 +281,10 @@ public class AddMusicActivity extends Activity {
             videoView.seekTo(videoSeekBar.getLeftProgress());
             controlsLayout.setVisibility(View.VISIBLE);
             pickButton.setVisibility(View.GONE);
-            totalTimeText.setVisibility(View.VISIBLE);
-            startTimeText.setVisibility(View.VISIBLE);
+            audioTimeText.setVisibility(View.VISIBLE);
+            audioLengthText.setVisibility(View.VISIBLE);
             audioNameText.setVisibility(View.VISIBLE);
-            removeAudioButton.setVisibility(View.VISIBLE);
+            mixButton.setVisibility(View.VISIBLE);
             selectedAudioUri = data.getData();
             String[] projection = new String[]{"_data", "_display_name"};
             Cursor cursor = getContentResolver().query(selectedAudioUri, projection, null, null, null);
@@ -331,11 +331,10 @@ public class AddMusicActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_mix);
-        AdManager object = new AdManager(this);
-        object.setAdUnitId(getString(R.string.interstitial_full_screen));
-        object.setAdListener(new AddMusicCallback(this));
-        this.loader = object;
-        AdManager adManager = loader;
+        AdManager adManager = new AdManager(this);
+        adManager.setAdUnitId(getString(R.string.interstitial_full_screen));
+        adManager.setAdListener(new AddMusicCallback(this));
+        this.loader = adManager;
         AdConfig config= new AdConfig.Builder().build();
         adManager.delegate.loadAd(config.requestData);
         appContext = this;
@@ -347,18 +346,18 @@ public class AddMusicActivity extends Activity {
         pickButton = (ImageView) findViewById( R.id.mic_Pick);
         playOverlay = findViewById(R.id.background_Mask_view);
         controlsLayout = (LinearLayout) findViewById( R.id.seekBar_Audio);
-        totalTimeText = (TextView) findViewById( R.id.time_Total_audio);
-        startTimeText = (TextView) findViewById( R.id.time_Start_view);
+        audioTimeText = (TextView) findViewById( R.id.time_Total_audio);
+        audioLengthText = (TextView) findViewById( R.id.time_Start_view);
         audioNameText = (TextView) findViewById( R.id.audio_Name_view);
 
         pickButton = (ImageView) findViewById(R.id.add_Mic);
         pickButton.setOnClickListener(new AddMusicPickClickListener(this));
-        removeAudioButton = (ImageView) findViewById(R.id.remove_Mic);
-        removeAudioButton.setOnClickListener(new AddMusicExportClickListener(this));
-        trimButton = (ImageView) findViewById(R.id.Reset_Mic);
-        trimButton.setOnClickListener(new AddMusicResetClickListener(this));
-        playButton = (ImageView) findViewById(R.id.Btn_Play);
-        playButton.setOnClickListener(new AddMusicBackClickListener(this));
+        mixButton = (ImageView) findViewById(R.id.remove_Mic);
+        mixButton.setOnClickListener(new AddMusicExportClickListener(this));
+        removeAudioButton = (ImageView) findViewById(R.id.Reset_Mic);
+        removeAudioButton.setOnClickListener(new AddMusicResetClickListener(this));
+        backButton = (ImageView) findViewById(R.id.Btn_Play);
+        backButton.setOnClickListener(new AddMusicBackClickListener(this));
         // After a configuration change, the retained MediaItem is reused. Otherwise the path comes
         // from the "videoFilePath" intent extra.
         Object lastState = getLastNonConfigurationInstance();
