@@ -18,8 +18,8 @@ public class VideoItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the creation screen with the item's url under "videofilename". The position is
         // fixed when the row is bound.
-        Intent addMusicIntent = new Intent(adapter.context, VideoViewCreation.class);
-        addMusicIntent.putExtra("videofilename", adapter.items.get(position).url);
-        adapter.context.startActivity(addMusicIntent);
+        Intent intent = new Intent(adapter.context, VideoViewCreation.class);
+        intent.putExtra("videofilename", adapter.items.get(position).url);
+        adapter.context.startActivity(intent);
     }
 }

@@ -88,15 +88,15 @@ public class MainActivity extends Activity  implements View.OnClickListener {
              */
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(this, videoURi)) {
-                Uri videoStream = null;
+                Uri contentUri = null;
                 if ("com.android.externalstorage.documents".equals(videoURi.getAuthority())) {
                     // Storage document ids have the form "volume:relative path", for example
                     // "primary:Movies/a.mp4", which becomes the external storage directory +
                     // "/Movies/a.mp4". Only the primary volume is resolved; any other volume
                     // leaves videoFullPath null.
-                    String[] split2 = DocumentsContract.getDocumentId(videoURi).split(":");
-                    if ("primary".equalsIgnoreCase(split2[0])) {
-                        String externalStorage = Environment.getExternalStorageDirectory() + "/" + split2[1];
+                    String[] volumeAndPath = DocumentsContract.getDocumentId(videoURi).split(":");
+                    if ("primary".equalsIgnoreCase(volumeAndPath[0])) {
+                        String externalStorage = Environment.getExternalStorageDirectory() + "/" + volumeAndPath[1];
                         videoFullPath = externalStorage;
                     }
                 } else {
@@ -114,17 +114,17 @@ public class MainActivity extends Activity  implements View.OnClickListener {
                     } else if ("com.android.providers.media.documents".equals(videoURi.getAuthority())) {
                         // Media document ids look like "video:42", which selects the video table
                         // and queries _id=42. A type other than image, video or audio leaves
-                        // videoStream null.
+                        // contentUri null.
                         String[] split = DocumentsContract.getDocumentId(videoURi).split(":");
                         String type = split[0];
                         if ("image".equals(type)) {
-                            videoStream = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         } else if ("video".equals(type)) {
-                            videoStream = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                         } else if ("audio".equals(type)) {
-                            videoStream = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                            contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
-                        videoFullPath = CompatUtils.getDataColumn(this, videoStream, "_id=?", new String[]{split[1]});
+                        videoFullPath = CompatUtils.getDataColumn(this, contentUri, "_id=?", new String[]{split[1]});
                     }
                 }
             } else if ("content".equalsIgnoreCase(videoURi.getScheme())) {
@@ -188,9 +188,9 @@ public class MainActivity extends Activity  implements View.OnClickListener {
                     startActivityForResult(Intent.createChooser(intent, "Complete action using"), 1);
                     return;
                 }
-                Intent intent2 = new Intent("android.intent.action.PICK");
-                intent2.setType("video/*");
-                startActivityForResult(intent2, 1);
+                Intent pickIntent = new Intent("android.intent.action.PICK");
+                pickIntent.setType("video/*");
+                startActivityForResult(pickIntent, 1);
                 break;
             default:
                 break;
