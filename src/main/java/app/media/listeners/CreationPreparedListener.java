@@ -2,7 +2,6 @@ package app.media.listeners;
 
 import android.media.MediaPlayer;
 import android.net.ParseException;
-import android.widget.TextView;
 
 import com.sysatia.addaudiotovideo.VideoViewActivity;
 import com.sysatia.addaudiotovideo.VideoViewCreation;
@@ -26,10 +25,8 @@ public class CreationPreparedListener implements MediaPlayer.OnPreparedListener 
     this.creation.videoView.seekTo(100);
     this.creation.currentTimeText.setText("00:00");
     try {
-      TextView textView = this.creation.totalTimeText;
       // Time formatting is shared with VideoViewActivity.
-      String str = VideoViewActivity.formatTime(this.creation.duration);
-      textView.setText((new StringBuilder()).append("").append(str).toString());
+      this.creation.totalTimeText.setText(VideoViewActivity.formatTime(this.creation.duration));
     } catch (ParseException parseException) {
       // If formatting fails, the total time label keeps its previous text.
       parseException.printStackTrace();

@@ -1,7 +1,6 @@
 package app.media.listeners;
 
 import android.net.ParseException;
-import android.widget.TextView;
 
 import com.sysatia.addaudiotovideo.VideoViewActivity;
 
@@ -22,9 +21,7 @@ public class ProgressUpdateRunnable implements Runnable {
       // Position and seek bar maximum are both in milliseconds, e.g. 61500 of 120000.
       this.activity.seekBar.setProgress(position);
       try {
-        TextView textView = this.activity.currentTimeText;
-        String str = VideoViewActivity.formatTime(position);
-        textView.setText((new StringBuilder()).append("").append(str).toString());
+        this.activity.currentTimeText.setText(VideoViewActivity.formatTime(position));
       } catch (ParseException parseException) {
         parseException.printStackTrace();
       } 

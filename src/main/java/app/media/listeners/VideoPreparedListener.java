@@ -2,7 +2,6 @@ package app.media.listeners;
 
 import android.media.MediaPlayer;
 import android.net.ParseException;
-import android.widget.TextView;
 
 import com.sysatia.addaudiotovideo.VideoViewActivity;
 
@@ -25,9 +24,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     this.activity.videoView.seekTo(100);
     this.activity.currentTimeText.setText("00:00");
     try {
-      TextView textView = this.activity.totalTimeText;
-      String str = VideoViewActivity.formatTime(this.activity.duration);
-      textView.setText((new StringBuilder()).append("").append(str).toString());
+      this.activity.totalTimeText.setText(VideoViewActivity.formatTime(this.activity.duration));
     } catch (ParseException parseException) {
       parseException.printStackTrace();
     } 

@@ -317,8 +317,8 @@ public class AddMusicActivity extends Activity {
         } else if (requestCode == 1111 && resultCode == RESULT_OK) {
             // Request 1111 writes startOffset into mediaInfo.position, which MixTask uses as the
             // video start. It then restores the audio position from PlaybackState.
-            int mProgressAtStartX = mediaInfo.position = startOffset;
-            videoSeekBar.setLeftProgress(mProgressAtStartX);
+            mediaInfo.position = startOffset;
+            videoSeekBar.setLeftProgress(startOffset);
             audioSeekBar.setLeftProgress(endOffset);
             videoView.seekTo(startOffset);
             audioSeekBar.setLeftProgress(PlaybackState.audioStartOffset);

@@ -96,8 +96,7 @@ public class MainActivity extends Activity  implements View.OnClickListener {
                     // leaves videoFullPath null.
                     String[] volumeAndPath = DocumentsContract.getDocumentId(videoURi).split(":");
                     if ("primary".equalsIgnoreCase(volumeAndPath[0])) {
-                        String externalStorage = Environment.getExternalStorageDirectory() + "/" + volumeAndPath[1];
-                        videoFullPath = externalStorage;
+                        videoFullPath = Environment.getExternalStorageDirectory() + "/" + volumeAndPath[1];
                     }
                 } else {
                     if ("com.android.providers.downloads.documents".equals(videoURi.getAuthority())) {

@@ -165,11 +165,10 @@ public class VideoViewActivity extends Activity implements
             playButton.setBackgroundResource(R.drawable.play_icon);
             handler.removeCallbacks(progressTask);
         }
-        String path_send = videoPath;
         Uri videoURI;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
-        File shareFile = new File(path_send);
+        File shareFile = new File(videoPath);
         // The authority must match a declared FileProvider, and the file must lie under one of its
         // configured paths, or getUriForFile throws IllegalArgumentException.
         videoURI = FileProvider.getUriForFile(getApplicationContext(), "com.photobyte.audiovideomixer.provider", shareFile);
